@@ -49,11 +49,12 @@ public class MainActivity extends Activity {
             }
         });
 
-        // An empty or unrecognized action finishes immediately. The matching action
-        // (case-insensitive) starts the service and then finishes, with no toast.
+        // An empty action (a launcher start) keeps the screen for the fix button. An unrecognized
+        // action finishes immediately. The matching action (case-insensitive) starts the service
+        // and then finishes, with no toast.
         String action = intent.getStringExtra("action");
         if (TextUtils.isEmpty(action)) {
-            finish();
+            return;
         } else if (action.equalsIgnoreCase("fix_smarthome_coreservice")) {
             fixSmartHomeCoreService();
             finish();

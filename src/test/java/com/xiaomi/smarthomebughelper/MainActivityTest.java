@@ -38,13 +38,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launcherShowsScreenAndFinishes() {
+    public void launcherShowsScreenAndUnknownActionFinishes() {
         install();
         for (String action : new String[] {null, "", "unknown"}) {
             MainActivity activity = start(action);
             assertNotNull(activity.findViewById(R.id.title_bar));
             assertNotNull(activity.findViewById(R.id.start_fix));
-            assertTrue(activity.isFinishing());
+            assertEquals("unknown".equals(action), activity.isFinishing());
         }
         assertNull(app.getNextStartedService());
     }
