@@ -30,13 +30,13 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (isSmartHomeInstalled()) {
-                    Intent intent1 = new Intent();
-                    intent1.setClassName("com.xiaomi.smarthome",
+                    Intent serviceIntent = new Intent();
+                    serviceIntent.setClassName("com.xiaomi.smarthome",
                             "com.xiaomi.smarthome.core.server.CoreService");
                     // startService returns a ComponentName when the target service exists, whether
                     // it was just started or already running, and null when it cannot be found.
                     // Only that null case reports failure.
-                    ComponentName componentName = mContext.startService(intent1);
+                    ComponentName componentName = mContext.startService(serviceIntent);
                     if (null != componentName) {
                         Toast.makeText(mContext, "修复成功, 请重新登录", Toast.LENGTH_SHORT).show();
                     } else {
