@@ -82,6 +82,6 @@ public class MainActivity extends Activity {
         } catch (PackageManager.NameNotFoundException e) {
 
         }
-        return null != info ? true : false;
+        return null != info;
     }
 }
